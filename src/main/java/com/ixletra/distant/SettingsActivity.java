@@ -264,12 +264,12 @@ public class SettingsActivity extends Activity {
                             if (oga.getCode() == 0) {
                                 Toast.makeText(ctx, oga.getMsg() + "", Toast.LENGTH_LONG).show();
                                 // Phone and code are wiped on success. "server" now holds
-                                // getMsg(), which the spinner restore in onCreate skips because
+                                // getWeb(), which the spinner restore in onCreate skips because
                                 // AUTH is "1".
                                 MainActivity.saveText(ctx, "AUTH", "1");
                                 MainActivity.saveText(ctx, "phone", "");
                                 MainActivity.saveText(ctx, "code", "");
-                                MainActivity.saveText(ctx, "server", oga.getMsg());
+                                MainActivity.saveText(ctx, "server", oga.getWeb());
                                 MainActivity.saveText(ctx, "host", "");
                                 tv1.setVisibility(View.GONE);
                                 tv2.setVisibility(View.GONE);
