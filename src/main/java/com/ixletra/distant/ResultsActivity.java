@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -87,7 +88,11 @@ public class ResultsActivity extends Activity {
             }
         };
         IntentFilter filter = new IntentFilter(SOMETHING_HAPPENED);
-        registerReceiver(br, filter);
+        // Not exported, so only this app's sendData (and the system) can raise these dialogs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(br, filter);
         // Guards onDestroy so the receiver is unregistered only once. It stays registered while
         // the activity is in the background, so replies still raise dialogs.
         isRegistered = true;
@@ -174,7 +179,7 @@ public class ResultsActivity extends Activity {
             e.printStackTrace();
         }
         mGJsonString = studentsObj.toString();
-        Log.d("TAG", "mGJsonString=" + mGJsonString);
+        Log.d("TAG", "mGJsonString length=" + mGJsonString.length());
 
 
         // The adapter wraps this same list, so notifying is enough to redraw it.

@@ -64,6 +64,13 @@ public class SettingsActivity extends Activity {
         });
 
         bClear = (Button) findViewById(R.id.bClear);
+        // Wired up at once: a successful getAuth shows bClear without recreating the screen.
+        bClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getAuthClear();
+            }
+        });
 
 
         //phone
@@ -174,8 +181,7 @@ public class SettingsActivity extends Activity {
         });
 
 
-        // When authorised, the whole form is hidden and only the clear button is shown and wired
-        // up.
+        // When authorised, the whole form is hidden and only the clear button is shown.
         if (MainActivity.loadText(ctx, "AUTH").equals("1")) {
             tv1.setVisibility(View.GONE);
             tv2.setVisibility(View.GONE);
@@ -186,13 +192,6 @@ public class SettingsActivity extends Activity {
             eThost.setVisibility(View.GONE);
             bAuth.setVisibility(View.GONE);
             bClear.setVisibility(View.VISIBLE);
-
-            bClear.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getAuthClear();
-                }
-            });
 
         }
 
@@ -238,17 +237,20 @@ public class SettingsActivity extends Activity {
                         .add("push_id", MainActivity.loadText(ctx, "push_id"))
                         .add("package", getApplicationContext().getPackageName())
                         .build();
-                Request request = new Request.Builder()
-                        .url(mDomain + mUrl)
-                        .post(formBody)
-                        .build();
-                // Any exception from the call, the body or Gson leaves res_oga as the freshly
-                // constructed objGetAuth, so the UI step below receives that default object.
+                // Any exception from the URL (a host typed with a space, say), the call, the body
+                // or Gson leaves res_oga as the freshly constructed objGetAuth, and so does an
+                // empty reply, so the UI step below receives that default object.
                 try {
+                    Request request = new Request.Builder()
+                            .url(mDomain + mUrl)
+                            .post(formBody)
+                            .build();
                     String res = client.newCall(request).execute().body().string();
                     Log.d("TAG", "getPost 2 OkHttpClient response = " + res);
                     Gson gson = new Gson();
                     res_oga = gson.fromJson(res, objGetAuth.class);
+                    if (res_oga == null)
+                        res_oga = new objGetAuth();
                 } catch (Exception e) {
                     Log.e("TAG", "getPost Error = " + e.getMessage());
                 }
@@ -349,6 +351,8 @@ public class SettingsActivity extends Activity {
                     Log.d("TAG", "getPost 1 OkHttpClient response = " + res);
                     Gson gson = new Gson();
                     res_oga = gson.fromJson(res, objGetAuth.class);
+                    if (res_oga == null)
+                        res_oga = new objGetAuth();
                 } catch (Exception e) {
                     Log.e("TAG", "getPost Error = " + e.getMessage());
                 }

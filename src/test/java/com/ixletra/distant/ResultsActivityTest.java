@@ -1,6 +1,7 @@
 package com.ixletra.distant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
@@ -64,6 +66,8 @@ public class ResultsActivityTest {
         assertEquals("{\"passport\":[{\"id\":8,\"note\":\"Surname\",\"value\":\"IVANOV\"},"
                         + "{\"id\":9,\"note\":\"Given names\",\"value\":\"IVAN\\nPETR\"}]}",
                 service.getStringExtra("JsonData"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains("IVANOV"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendDataTest {
@@ -76,6 +78,11 @@ public class SendDataTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Ответ сервера", shadowOf(dialog).getTitle());
         assertEquals("Received 1 fields", shadowOf(dialog).getMessage());
+
+        // Other apps can't raise these dialogs.
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
+            if (receiver.intentFilter.hasAction(ResultsActivity.SOMETHING_HAPPENED))
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test
@@ -93,7 +100,9 @@ public class SendDataTest {
     }
 
     @Test
-    public void noBackendOrNoAddressEndsInTipMinusOne() throws Exception {
+    public void emptyReplyNoBackendOrNoAddressEndInTipMinusOne() throws Exception {
+        server.enqueue(new MockResponse().setBody(""));
+        send();
         server.shutdown();
         send();
         // Before authorisation "server" holds a spinner position, not an address.
@@ -101,7 +110,7 @@ public class SendDataTest {
         send();
 
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        assertEquals(2, broadcasts.size());
+        assertEquals(3, broadcasts.size());
         for (Intent answer : broadcasts) {
             assertEquals(ResultsActivity.SOMETHING_HAPPENED, answer.getAction());
             assertEquals(-1, answer.getIntExtra("tip", 0));

@@ -107,6 +107,13 @@ public class SettingsActivityTest {
         assertShown(activity, View.GONE, FORM);
         assertShown(activity, View.GONE, R.id.eThost);
         assertShown(activity, View.VISIBLE, R.id.bClear);
+
+        // The reset works on the same screen, without reopening it.
+        MainActivity.saveText(app, "server_first", "http://" + hostPort);
+        server.enqueue(new MockResponse().setBody("{\"code\":2,\"msg\":\"Device removed\"}"));
+        clickAndWaitForToast(activity, R.id.bClear);
+        assertEquals("Авторизация сброшена", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", MainActivity.loadText(app, "AUTH"));
     }
 
     @Test
@@ -150,6 +157,16 @@ public class SettingsActivityTest {
         assertEquals("0", MainActivity.loadText(app, "AUTH"));
         assertEquals("2", MainActivity.loadText(app, "server"));
         assertEquals(hostPort, MainActivity.loadText(app, "host"));
+
+        server.enqueue(new MockResponse().setBody(""));
+        clickAndWaitForToast(activity, R.id.bAuth);
+        assertEquals("Неизвестная ошибка", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", MainActivity.loadText(app, "AUTH"));
+
+        // A host that is no valid address ends the same way.
+        ((EditText) activity.findViewById(R.id.eThost)).setText("my server");
+        clickAndWaitForToast(activity, R.id.bAuth);
+        assertEquals("Неизвестная ошибка", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -169,6 +186,11 @@ public class SettingsActivityTest {
         assertTrue(form(request).startsWith("hdevice=device-1&del=1&"));
         assertEquals("1", MainActivity.loadText(app, "AUTH"));
         assertEquals("http://other", MainActivity.loadText(app, "server"));
+
+        server.enqueue(new MockResponse().setBody(""));
+        clickAndWaitForToast(activity, R.id.bClear);
+        assertEquals("Неизвестная ошибка", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", MainActivity.loadText(app, "AUTH"));
 
         server.enqueue(new MockResponse().setBody("{\"code\":2,\"msg\":\"Device removed\"}"));
         clickAndWaitForToast(activity, R.id.bClear);

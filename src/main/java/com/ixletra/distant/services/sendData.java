@@ -45,6 +45,9 @@ public class sendData extends IntentService {
             String res = client.newCall(request).execute().body().string();
             Log.d("TAG", "sendData OkHttpClient response = " + res);
             res_oga = new Gson().fromJson(res, objGetAuth.class);
+            // Gson gives null for an empty reply.
+            if (res_oga == null)
+                res_oga = new objGetAuth();
         } catch (Exception e) {
             Log.e("TAG", "sendData Error = " + e.getMessage());
         }
