@@ -99,13 +99,13 @@ public class ResultsActivity extends Activity {
 
         setContentView(R.layout.activity_results);
 
-        mrzImgView = (ImageView) findViewById(R.id.mrzImgView);
-        mrzItemsList = (ListView) findViewById(R.id.mrzItemsList);
+        mrzImgView = findViewById(R.id.mrzImgView);
+        mrzItemsList = findViewById(R.id.mrzItemsList);
         mResultItems = new ArrayList<>();
         mAdapter = new SimpleMrzDataAdapter(this, 0, mResultItems);
         mrzItemsList.setAdapter(mAdapter);
 
-        Button bSend = (Button) findViewById(R.id.bSend);
+        Button bSend = findViewById(R.id.bSend);
         bSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class ResultsActivity extends Activity {
             }
         });
 
-        Button bCancel = (Button) findViewById(R.id.bCancel);
+        Button bCancel = findViewById(R.id.bCancel);
         bCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class ResultsActivity extends Activity {
         });
 
 
-        Button bSettings = (Button) findViewById(R.id.bSettings);
+        Button bSettings = findViewById(R.id.bSettings);
         bSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class ResultsActivity extends Activity {
 
 
         JSONArray jsonArray = new JSONArray();
-        JSONObject studentsObj = new JSONObject();
+        JSONObject payloadObj = new JSONObject();
         try {
             for (int i = 0; i < mResultItems.size(); i++) {
                 String textParamText = TranslationUtil.getTextFieldTranslation(this, mResultItems.get(i).fieldType);
@@ -173,12 +173,12 @@ public class ResultsActivity extends Activity {
             }
             // The payload is {"passport":[{"id","note","value"},...]}. If any put throws,
             // "passport" is never added and the payload is "{}".
-            studentsObj.put("passport", jsonArray);
+            payloadObj.put("passport", jsonArray);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mGJsonString = studentsObj.toString();
+        mGJsonString = payloadObj.toString();
         Log.d("TAG", "mGJsonString length=" + mGJsonString.length());
 
 
