@@ -46,15 +46,15 @@ public class SettingsActivity extends Activity {
         setContentView(R.layout.activity_settings);
         ctx = this;
 
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
 
-        eTView = (EditText) findViewById(R.id.eTView);
-        eTcode = (EditText) findViewById(R.id.eTcode);
-        spinner_server = (Spinner) findViewById(R.id.spinner_activ);
-        eThost = (EditText) findViewById(R.id.eThost);
-        bAuth = (Button) findViewById(R.id.bAuth);
+        eTView = findViewById(R.id.eTView);
+        eTcode = findViewById(R.id.eTcode);
+        spinner_server = findViewById(R.id.spinner_activ);
+        eThost = findViewById(R.id.eThost);
+        bAuth = findViewById(R.id.bAuth);
 
         bAuth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        bClear = (Button) findViewById(R.id.bClear);
+        bClear = findViewById(R.id.bClear);
         // Wired up at once: a successful getAuth shows bClear without recreating the screen.
         bClear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class SettingsActivity extends Activity {
 
 
         //host
-        eThost = (EditText) findViewById(R.id.eThost);
+        eThost = findViewById(R.id.eThost);
         if (!MainActivity.loadText(ctx, "host").equals("")) {
             eThost.setText(MainActivity.loadText(ctx, "host"));
         }
@@ -224,7 +224,7 @@ public class SettingsActivity extends Activity {
                 // The base URL is the item_url entry with the stored host substituted into its
                 // format placeholder, followed by the fixed path. For example, entry "X%sY" with
                 // host "abc" gives "XabcY/api/android/2/post/passport.php".
-                String mDomain = String.format(mItem_url[mIserver].toString(), mPoddomen);
+                String mDomain = String.format(mItem_url[mIserver], mPoddomen);
                 Log.d("TAG", "mUrl = " + mDomain);
                 String mUrl = "/api/android/2/post/passport.php";
                 String mHD = MainActivity.loadText(ctx, "hdevice");
@@ -367,7 +367,7 @@ public class SettingsActivity extends Activity {
                             // stays authorised and "server" is taken from getWeb(). Any other code
                             // except -100 counts as a completed reset.
                             if (oga.getCode() == 0) {
-                                Toast.makeText(ctx, "Авторизация не сброшена \n" + oga.getMsg() + "", Toast.LENGTH_LONG).show();
+                                Toast.makeText(ctx, "Авторизация не сброшена \n" + oga.getMsg(), Toast.LENGTH_LONG).show();
                                 MainActivity.saveText(ctx, "AUTH", "1");
                                 MainActivity.saveText(ctx, "server", oga.getWeb());
                                 MainActivity.saveText(ctx, "host", "");
